@@ -104,6 +104,8 @@ public class ListAdaptersTest {
         assertEquals(View.GONE, second.tvRestaurantDescription.getVisibility());
         assertEquals(activity.getColor(R.color.menu_item_background), ((ColorDrawable) second.ivBackground.getDrawable()).getColor());
         assertEquals("Beta", adapter.getItem(1).getName());
+        adapter.onBindViewHolder(first, 1);
+        assertNull(((BitmapDrawable) first.ivIcon.getDrawable()).getBitmap());
 
         adapter.setOrganizations(null);
         idle();
@@ -134,6 +136,8 @@ public class ListAdaptersTest {
         assertEquals(View.GONE, second.tvRestaurantDescription.getVisibility());
         assertEquals(activity.getColor(R.color.menu_item_background), ((ColorDrawable) second.ivBackground.getDrawable()).getColor());
         assertEquals("Port", adapter.getItem(1).getName());
+        adapter.onBindViewHolder(first, 1);
+        assertNull(((BitmapDrawable) first.ivIcon.getDrawable()).getBitmap());
     }
 
     @Test
