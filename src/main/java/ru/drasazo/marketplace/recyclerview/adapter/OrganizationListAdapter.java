@@ -105,8 +105,8 @@ public class OrganizationListAdapter extends RecyclerView.Adapter {
         if (restaurant.getPhoto() != null && !restaurant.getPhoto().isEmpty()) {
             // Both caches are on. The background is requested at width 400 and the icon at 200,
             // and the icon is loaded only when a photo exists; otherwise a recycled icon is cleared.
-            aQuery.id(viewHolder.ivBackground).progress(viewHolder.pbImageLoading).image(restaurant.getPhoto(), true, true, 400, -1);
-            aQuery.id(viewHolder.ivIcon).image(organization.getLogoMediumUrl(), true, true, 200, -1);
+            aQuery.id(viewHolder.ivBackground).progress(viewHolder.pbImageLoading).image(restaurant.getPhoto(), true, true, 400, AQuery.INVISIBLE);
+            aQuery.id(viewHolder.ivIcon).image(organization.getLogoMediumUrl(), true, true, 200, AQuery.INVISIBLE);
         } else {
             aQuery.id(viewHolder.ivBackground).image(R.color.menu_item_background);
             aQuery.id(viewHolder.ivIcon).clear();

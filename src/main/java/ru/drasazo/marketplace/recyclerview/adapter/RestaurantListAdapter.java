@@ -92,8 +92,8 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
         // The icon is loaded only when a photo exists; otherwise a recycled icon is cleared. Both
         // caches are on, and the background is requested at width 400 and the icon at 200.
         if (restaurant.getPhoto() != null && !restaurant.getPhoto().isEmpty()) {
-            aQuery.id(viewHolder.ivBackground).progress(viewHolder.pbImageLoading).image(restaurant.getPhoto(), true, true, 400, -1);
-            aQuery.id(viewHolder.ivIcon).image(getIconUrl(restaurant), true, true, 200, -1);
+            aQuery.id(viewHolder.ivBackground).progress(viewHolder.pbImageLoading).image(restaurant.getPhoto(), true, true, 400, AQuery.INVISIBLE);
+            aQuery.id(viewHolder.ivIcon).image(getIconUrl(restaurant), true, true, 200, AQuery.INVISIBLE);
         } else {
             aQuery.id(viewHolder.ivBackground).image(R.color.menu_item_background);
             aQuery.id(viewHolder.ivIcon).clear();
